@@ -703,7 +703,7 @@ public class MainActivity extends AbstractPetSelectivity implements DialogCalcIm
 		if(mBunruiDao.list().size() == 0) {
 			// 初回時、グループ設定
 			try {
-				String nowfilename = "/data/data/" + getPackageName() + "/bunrui.txt";
+				String nowfilename = getFilesDir().getParent() + "/bunrui.txt";
 				String country = getResources().getConfiguration().locale.getCountry();
 				if (country.equals("JP")) {
 					copySample("JPbunrui.txt",nowfilename);
@@ -1590,7 +1590,7 @@ public class MainActivity extends AbstractPetSelectivity implements DialogCalcIm
 			int lastPrevMonthNum;
 			// 前月末
 			lastPrevMonthNum = mCaltmp.getActualMaximum(Calendar.DATE);
-			PrevMonthEnd = UtilString.dateformat(year, month - 1, lastPrevMonthNum);
+			PrevMonthEnd = UtilString.dateformat(mCaltmp.get(Calendar.YEAR), mCaltmp.get(Calendar.MONTH) + 1, lastPrevMonthNum);
 
 			where = "(hiduke >= ?" +
 					" and hiduke <= ?" +
@@ -2719,7 +2719,7 @@ public class MainActivity extends AbstractPetSelectivity implements DialogCalcIm
 		int lastPrevMonthNum;
 		// 前月末
 		lastPrevMonthNum = mTmpcal0.getActualMaximum(Calendar.DATE);
-		PrevMonthEnd = UtilString.dateformat(year, month - 1, lastPrevMonthNum);
+		PrevMonthEnd = UtilString.dateformat(mTmpcal0.get(Calendar.YEAR), mTmpcal0.get(Calendar.MONTH) + 1, lastPrevMonthNum);
 
 		// ホリデーの読込
 		mHolidayList = mFuncApp.getHoliday(MainActivity.this,PrevMonthEnd,NextMonthStart);
@@ -3642,7 +3642,7 @@ public class MainActivity extends AbstractPetSelectivity implements DialogCalcIm
 			}
 			mCaltmp.set(year, month - 2, 1);
 			int lastPrevMonthNum = mCaltmp.getActualMaximum(Calendar.DATE);
-			String PrevMonthEnd = UtilString.dateformat(year, month - 1, lastPrevMonthNum);
+			String PrevMonthEnd = UtilString.dateformat(mCaltmp.get(Calendar.YEAR), mCaltmp.get(Calendar.MONTH) + 1, lastPrevMonthNum);
 			String where = "(hiduke >= ?" +
 				" and hiduke <= ?" +
 				")";

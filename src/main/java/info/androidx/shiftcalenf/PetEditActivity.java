@@ -1,0 +1,189 @@
+package info.androidx.shiftcalenf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import info.androidx.shiftcalenf.db.Bunrui;
+import info.androidx.shiftcalenf.db.BunruiDao;
+import info.androidx.shiftcalenf.db.Code;
+import info.androidx.shiftcalenf.db.CodeDao;
+import info.androidx.shiftcalenf.util.UtilEtc;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * 勤務パターン(コード) 編集画面。extra "KEY_ROWID" の Code を編集、なければ新規。
+ */
+public class PetEditActivity extends Activity {
+	private CodeDao mCodeDao;
+	private Code mCode;
+	private List<Bunrui> mBunruiList;
+	// 色の候補 (名前と "#RRGGBB")
+	private List<String> mColorNames;
+	private List<String> mColorValues;
+
+	private EditText mEditName;
+	private Spinner mSpinnerGroup;
+	private EditText mEditJikanFrom;
+	private EditText mEditJikanTo;
+	private EditText mEditKyukei;
+	private EditText mEditKingaku;
+	private EditText mEditContent;
+	private EditText mEditJikana;
+	private Spinner mSpinnerColor;
+	private Spinner mSpinnerColorb;
+
+	// 色を選んだら名前欄に見本表示
+	private AdapterView.OnItemSelectedListener colorSelectedListener = new AdapterView.OnItemSelectedListener() {
+		@Override
+		public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
+			mEditName.setTextColor(Color.parseColor(mColorValues.get(mSpinnerColor.getSelectedItemPosition())));
+			mEditName.setBackgroundColor(Color.parseColor(mColorValues.get(mSpinnerColorb.getSelectedItemPosition())));
+		}
+
+		@Override
+		public void onNothingSelected(AdapterView<?> parent) {
+		}
+	};
+
+	// 保存
+	private View.OnClickListener saveClickListener = new View.OnClickListener() {
+		@Override
+		public void onClick(View v) {
+			UtilEtc.exeVibrator(PetEditActivity.this, FuncApp.mIsVibrate);
+			mCode.setName(mEditName.getText().toString());
+			if (mBunruiList.size() > 0) {
+				mCode.setGroupno(mBunruiList.get(mSpinnerGroup.getSelectedItemPosition()).getNocode());
+			}
+			mCode.setJikanFrom(TodoEditActivity.toTime(mEditJikanFrom.getText().toString()));
+			mCode.setJikanTo(TodoEditActivity.toTime(mEditJikanTo.getText().toString()));
+			mCode.setKyukei(TodoEditActivity.toTime(mEditKyukei.getText().toString()));
+			mCode.setKingaku(mEditKingaku.getText().toString().trim());
+			mCode.setContent(mEditContent.getText().toString());
+			mCode.setJikana(TodoEditActivity.toTime(mEditJikana.getText().toString()));
+			mCode.setCdcolor(mColorValues.get(mSpinnerColor.getSelectedItemPosition()));
+			mCode.setCdcolorb(mColorValues.get(mSpinnerColorb.getSelectedItemPosition()));
+			mCodeDao.save(mCode);
+			setResult(RESULT_OK);
+			finish();
+		}
+	};
+
+	// 削除 (確認あり)
+	private View.OnClickListener deleteClickListener = new View.OnClickListener() {
+		@Override
+		public void onClick(View v) {
+			UtilEtc.exeVibrator(PetEditActivity.this, FuncApp.mIsVibrate);
+			new AlertDialog.Builder(PetEditActivity.this)
+				.setTitle(R.string.delete)
+				.setMessage(R.string.deleteMsg)
+				.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface dialog, int which) {
+						mCodeDao.delete(mCode);
+						setResult(RESULT_OK);
+						finish();
+					}
+				})
+				.setNegativeButton(android.R.string.cancel, null)
+				.show();
+		}
+	};
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// タイトルなし
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+		setContentView(R.layout.petedit);
+
+		mCodeDao = new CodeDao(this);
+		mCode = (Code) getIntent().getSerializableExtra("KEY_ROWID");
+		if (mCode == null) {
+			mCode = new Code();
+		}
+		// 新規は nocode の最大値 + 1
+		if (mCode.getRowid() == null) {
+			int max = 0;
+			for (Code c : mCodeDao.list()) {
+				max = Math.max(max, c.getNocode());
+			}
+			mCode.setNocode(max + 1);
+		}
+
+		findViewById(R.id.apptext).setBackgroundResource(MainActivity.mSelectColor[0][Integer.valueOf(FuncApp.mColor_key)]);
+		mEditName = (EditText) findViewById(R.id.EditName);
+		mSpinnerGroup = (Spinner) findViewById(R.id.SpinnerGroup);
+		mEditJikanFrom = (EditText) findViewById(R.id.EditJikanFrom);
+		mEditJikanTo = (EditText) findViewById(R.id.EditJikanTo);
+		mEditKyukei = (EditText) findViewById(R.id.EditKyukei);
+		mEditKingaku = (EditText) findViewById(R.id.EditKingaku);
+		mEditContent = (EditText) findViewById(R.id.EditContent);
+		mEditJikana = (EditText) findViewById(R.id.EditJikana);
+		mSpinnerColor = (Spinner) findViewById(R.id.SpinnerColor);
+		mSpinnerColorb = (Spinner) findViewById(R.id.SpinnerColorb);
+
+		mEditName.setText(mCode.getName());
+		mEditJikanFrom.setText(mCode.getJikanFrom());
+		mEditJikanTo.setText(mCode.getJikanTo());
+		mEditKyukei.setText(mCode.getKyukei());
+		mEditKingaku.setText(mCode.getKingaku());
+		mEditContent.setText(mCode.getContent());
+		mEditJikana.setText(mCode.getJikana());
+
+		// 所属
+		mBunruiList = new BunruiDao(this).list(null, null, "nosort");
+		List<String> names = new ArrayList<String>();
+		int sele = 0;
+		for (int i = 0; i < mBunruiList.size(); i++) {
+			names.add(mBunruiList.get(i).getName());
+			if (mBunruiList.get(i).getNocode() == mCode.getGroupno()) {
+				sele = i;
+			}
+		}
+		mSpinnerGroup.setAdapter(newAdapter(names));
+		mSpinnerGroup.setSelection(sele);
+
+		// 色 (候補にない色は先頭に加える)
+		mColorNames = new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.codecolor_names)));
+		mColorValues = new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.codecolor_values)));
+		for (String color : new String[] { mCode.getCdcolor(), mCode.getCdcolorb() }) {
+			if (!mColorValues.contains(color.toLowerCase())) {
+				mColorNames.add(0, color);
+				mColorValues.add(0, color.toLowerCase());
+			}
+		}
+		mSpinnerColor.setAdapter(newAdapter(mColorNames));
+		mSpinnerColor.setSelection(mColorValues.indexOf(mCode.getCdcolor().toLowerCase()));
+		mSpinnerColor.setOnItemSelectedListener(colorSelectedListener);
+		mSpinnerColorb.setAdapter(newAdapter(mColorNames));
+		mSpinnerColorb.setSelection(mColorValues.indexOf(mCode.getCdcolorb().toLowerCase()));
+		mSpinnerColorb.setOnItemSelectedListener(colorSelectedListener);
+
+		((Button) findViewById(R.id.BtnSave)).setOnClickListener(saveClickListener);
+		Button btnDelete = (Button) findViewById(R.id.BtnDelete);
+		btnDelete.setOnClickListener(deleteClickListener);
+		// 未保存のコードは削除なし
+		btnDelete.setVisibility(mCode.getRowid() == null ? View.GONE : View.VISIBLE);
+	}
+
+	private ArrayAdapter<String> newAdapter(List<String> items) {
+		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, items);
+		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		return adapter;
+	}
+}

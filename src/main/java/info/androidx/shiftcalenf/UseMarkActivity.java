@@ -1,0 +1,6 @@
+package info.androidx.shiftcalenf;
+
+import android.app.Activity;
+
+public class UseMarkActivity extends Activity {
+}

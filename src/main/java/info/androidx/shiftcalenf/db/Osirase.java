@@ -1,0 +1,4 @@
+package info.androidx.shiftcalenf.db;
+
+public class Osirase {
+}
