@@ -32,8 +32,7 @@ public class PetEditActivity extends Activity {
 	private CodeDao mCodeDao;
 	private Code mCode;
 	private List<Bunrui> mBunruiList;
-	// 色の候補 (名前と "#RRGGBB")
-	private List<String> mColorNames;
+	// 色の候補 "#RRGGBB"
 	private List<String> mColorValues;
 
 	private EditText mEditName;
@@ -158,20 +157,14 @@ public class PetEditActivity extends Activity {
 		mSpinnerGroup.setAdapter(newAdapter(names));
 		mSpinnerGroup.setSelection(sele);
 
-		// 色 (候補にない色は先頭に加える)
-		mColorNames = new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.codecolor_names)));
-		mColorValues = new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.codecolor_values)));
-		for (String color : new String[] { mCode.getCdcolor(), mCode.getCdcolorb() }) {
-			if (!mColorValues.contains(color.toLowerCase())) {
-				mColorNames.add(0, color);
-				mColorValues.add(0, color.toLowerCase());
-			}
-		}
-		mSpinnerColor.setAdapter(newAdapter(mColorNames));
-		mSpinnerColor.setSelection(mColorValues.indexOf(mCode.getCdcolor().toLowerCase()));
+		// 色
+		mColorValues = Arrays.asList(getResources().getStringArray(R.array.codecolor_values));
+		List<String> colorNames = Arrays.asList(getResources().getStringArray(R.array.codecolor_names));
+		mSpinnerColor.setAdapter(newAdapter(colorNames));
+		mSpinnerColor.setSelection(mColorValues.indexOf(mCode.getCdcolor()));
 		mSpinnerColor.setOnItemSelectedListener(colorSelectedListener);
-		mSpinnerColorb.setAdapter(newAdapter(mColorNames));
-		mSpinnerColorb.setSelection(mColorValues.indexOf(mCode.getCdcolorb().toLowerCase()));
+		mSpinnerColorb.setAdapter(newAdapter(colorNames));
+		mSpinnerColorb.setSelection(mColorValues.indexOf(mCode.getCdcolorb()));
 		mSpinnerColorb.setOnItemSelectedListener(colorSelectedListener);
 
 		((Button) findViewById(R.id.BtnSave)).setOnClickListener(saveClickListener);
