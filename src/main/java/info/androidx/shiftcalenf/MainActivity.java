@@ -406,10 +406,6 @@ public class MainActivity extends AbstractPetSelectivity implements DialogCalcIm
 		// SDカード挿入チェック
 		UtilEtc.isWriteSD();
 
-		// ホームディレクトリ作成
-		File entryPath = new File(MainActivity.APPDIR);
-		if(!entryPath.exists()) entryPath.mkdirs();
-
 		try{
 			// 一時ファイルを削除する
 			deleteFile(SOUNDFILE);
@@ -420,6 +416,10 @@ public class MainActivity extends AbstractPetSelectivity implements DialogCalcIm
 		// ファイル設定
 		sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
 		FuncApp.getSharedPreferences(sharedPreferences,this);
+
+		// ホームディレクトリ作成
+		File entryPath = new File(MainActivity.APPDIR);
+		if(!entryPath.exists()) entryPath.mkdirs();
 
 		// 無料広告バージョンか判定処理
 		new AdsStatusTask(this, getText(R.string.FREE).toString(), new FuncApp()).execute();
@@ -2452,9 +2452,8 @@ public class MainActivity extends AbstractPetSelectivity implements DialogCalcIm
 
 	/**
 	 * Returns true when the start time is later than the end time, meaning the range runs past
-	 * midnight. "22:00","06:00" gives true; "12:00","12:00" and "09:00","17:00" give false. Both
-	 * strings must be "H:M" with two parts, or parsing throws. The caller in setToday catches and
-	 * logs that.
+	 * midnight. "22:00","06:00" gives true; "12:00","12:00" and "09:00","17:00" give false. A
+	 * string without both "H:M" parts, as of a code without times, gives false.
 	 */
 	private boolean himatagi(String strJF,String strJT) {
 		boolean bolReturn=false;    //繋ぎ処理判定(初期:無)
@@ -2462,6 +2461,7 @@ public class MainActivity extends AbstractPetSelectivity implements DialogCalcIm
 		int ihh2,imm2;
 		// 時刻の出力
 		String[] strJikanTima1 = strJF.split(":");
+		if (strJikanTima1.length < 2 || strJT.split(":").length < 2) return bolReturn;
 		ihh1 = Integer.valueOf(strJikanTima1[0]);
 		imm1 = Integer.valueOf(strJikanTima1[1]);
 		String[] strJikanTima2 = strJT.split(":");

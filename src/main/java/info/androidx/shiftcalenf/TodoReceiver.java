@@ -109,6 +109,8 @@ public class TodoReceiver extends BroadcastReceiver {
 				// Retrieve the note from the database
 
 				mTodo = mTodoDao.load(rowId);
+				// 削除済みの予定は通知しない (タイトルが空になる)
+				if (mTodo == null) mTodo = new Todo();
 
 				String mTitle = mTodo.getHiduke();
 

@@ -12,6 +12,8 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import info.androidx.shiftcalenf.db.Code;
 import info.androidx.shiftcalenf.db.CodeDao;
 import info.androidx.shiftcalenf.db.Todo;
@@ -22,9 +24,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Shared steps of the tests: start the app as the launcher does, and act on the screen as a user.
@@ -34,7 +38,18 @@ final class TestSupport {
 	private TestSupport() {
 	}
 
+	/**
+	 * FileProvider keeps the roots of the first files dir in a static cache, while each test has its
+	 * own files dir: they are forgotten at each launch.
+	 */
 	static ActivityController<MainActivity> launch(Intent intent) {
+		try {
+			Field cache = FileProvider.class.getDeclaredField("sCache");
+			cache.setAccessible(true);
+			((Map<?, ?>) cache.get(null)).clear();
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
 		idle();
 		return controller;
