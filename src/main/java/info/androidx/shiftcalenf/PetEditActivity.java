@@ -1,8 +1,6 @@
 package info.androidx.shiftcalenf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
@@ -87,18 +85,11 @@ public class PetEditActivity extends Activity {
 		@Override
 		public void onClick(View v) {
 			UtilEtc.exeVibrator(PetEditActivity.this, FuncApp.mIsVibrate);
-			new AlertDialog.Builder(PetEditActivity.this)
-				.setTitle(R.string.delete)
-				.setMessage(R.string.deleteMsg)
-				.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface dialog, int which) {
-						mCodeDao.delete(mCode);
-						setResult(RESULT_OK);
-						finish();
-					}
-				})
-				.setNegativeButton(android.R.string.cancel, null)
-				.show();
+			TodoEditActivity.confirmDelete(PetEditActivity.this, new Runnable() {
+				public void run() {
+					mCodeDao.delete(mCode);
+				}
+			});
 		}
 	};
 

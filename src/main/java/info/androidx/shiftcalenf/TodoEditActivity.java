@@ -68,18 +68,11 @@ public class TodoEditActivity extends Activity {
 		@Override
 		public void onClick(View v) {
 			UtilEtc.exeVibrator(TodoEditActivity.this, FuncApp.mIsVibrate);
-			new AlertDialog.Builder(TodoEditActivity.this)
-				.setTitle(R.string.delete)
-				.setMessage(R.string.deleteMsg)
-				.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface dialog, int which) {
-						mTodoDao.delete(mTodo);
-						setResult(RESULT_OK);
-						finish();
-					}
-				})
-				.setNegativeButton(android.R.string.cancel, null)
-				.show();
+			confirmDelete(TodoEditActivity.this, new Runnable() {
+				public void run() {
+					mTodoDao.delete(mTodo);
+				}
+			});
 		}
 	};
 
@@ -129,5 +122,23 @@ public class TodoEditActivity extends Activity {
 		}
 		String[] hm = w.split(":");
 		return UtilString.timeFormat(Integer.parseInt(hm[0]), Integer.parseInt(hm[1]));
+	}
+
+	/**
+	 * 確認のうえ delete を実行し、RESULT_OK で閉じる。
+	 */
+	static void confirmDelete(final Activity activity, final Runnable delete) {
+		new AlertDialog.Builder(activity)
+			.setTitle(R.string.delete)
+			.setMessage(R.string.deleteMsg)
+			.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+				public void onClick(DialogInterface dialog, int which) {
+					delete.run();
+					activity.setResult(RESULT_OK);
+					activity.finish();
+				}
+			})
+			.setNegativeButton(android.R.string.cancel, null)
+			.show();
 	}
 }

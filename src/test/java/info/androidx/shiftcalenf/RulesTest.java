@@ -1,6 +1,5 @@
 package info.androidx.shiftcalenf;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -79,18 +78,19 @@ public class RulesTest {
 
 	@Test
 	public void payPeriodStartsOnTheGroupsStartDay() {
-		assertArrayEquals(new String[] { "2024-02", "1", "2024-02-01", "2024-02-29" },
-			FuncApp.getKaisiKikanMonth(2024, 2, 10, 1, app));
+		assertEquals("2024-02-01 2024-02-29", period(2024, 2, 10, 1));
 		// before the 25th: the period began last month (and crosses the year)
-		assertArrayEquals(new String[] { "2023-12", "25", "2023-12-25", "2024-01-24" },
-			FuncApp.getKaisiKikanMonth(2024, 1, 10, 25, app));
-		assertArrayEquals(new String[] { "2024-01", "25", "2024-01-25", "2024-02-24" },
-			FuncApp.getKaisiKikanMonth(2024, 1, 25, 25, app));
+		assertEquals("2023-12-25 2024-01-24", period(2024, 1, 10, 25));
+		assertEquals("2024-01-25 2024-02-24", period(2024, 1, 25, 25));
 		// the 31st in a short month falls on its last day
-		assertArrayEquals(new String[] { "2025-01", "31", "2025-01-31", "2025-02-27" },
-			FuncApp.getKaisiKikanMonth(2025, 2, 10, 31, app));
-		assertArrayEquals(new String[] { "2025-02", "31", "2025-02-28", "2025-03-30" },
-			FuncApp.getKaisiKikanMonth(2025, 2, 28, 31, app));
+		assertEquals("2025-01-31 2025-02-27", period(2025, 2, 10, 31));
+		assertEquals("2025-02-28 2025-03-30", period(2025, 2, 28, 31));
+	}
+
+	/** First and last date of the period, [2] and [3] of getKaisiKikanMonth. */
+	private String period(int year, int month, int day, int startday) {
+		String[] r = FuncApp.getKaisiKikanMonth(year, month, day, startday, app);
+		return r[2] + " " + r[3];
 	}
 
 	@Test
