@@ -11,7 +11,6 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import info.androidx.shiftcalenf.db.Bunrui;
 import info.androidx.shiftcalenf.db.BunruiDao;

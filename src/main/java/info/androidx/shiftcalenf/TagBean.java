@@ -6,10 +6,6 @@ package info.androidx.shiftcalenf;
 public class TagBean {
 	private boolean calen;
 
-	public boolean isCalen() {
-		return calen;
-	}
-
 	public void setCalen(boolean calen) {
 		this.calen = calen;
 	}

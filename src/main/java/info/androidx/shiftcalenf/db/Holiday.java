@@ -14,5 +14,4 @@ public class Holiday {
 	}
 
 	public String getHiduke() { return hiduke; }
-	public String getName() { return name; }
 }
