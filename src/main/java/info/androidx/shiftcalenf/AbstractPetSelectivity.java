@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import info.androidx.shiftcalenf.db.Bunrui;
+import info.androidx.shiftcalenf.db.BunruiDao;
 import info.androidx.shiftcalenf.db.Code;
 import info.androidx.shiftcalenf.db.CodeDao;
 import info.androidx.shiftcalenf.util.UtilEtc;
@@ -101,6 +102,11 @@ public abstract class AbstractPetSelectivity extends Activity {
 		// 追加したコードを選べるようにリスト再表示
 		if (requestCode == MainActivity.PETEDIT_ID && mlistCodeView != null && mDialog.isShowing()) {
 			setCodeList();
+		}
+		// 編集したコードを入力バーに出せるように一覧を再読込
+		if (requestCode == MainActivity.PETEDIT_ID) {
+			mCodeAllList = new CodeDao(this).list(null, null, "_id");
+			mBunruiAllList = new BunruiDao(this).list(null, null, "_id");
 		}
 	}
 

@@ -936,6 +936,7 @@ public class MainActivity extends AbstractPetSelectivity implements DialogCalcIm
 			if(Boolean.valueOf(mData.getBoolean(ALARM_KEY)) && (FuncApp.mSelectSound > 0)) {
 				AudioManager audioManager = (AudioManager)getSystemService(Context.AUDIO_SERVICE);
 				audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, FuncApp.mAlermOldVolume, 0);
+				sharedPreferences.edit().putBoolean("alermraised_key", false).commit();
 			}
 		}
 
@@ -4045,13 +4046,15 @@ public class MainActivity extends AbstractPetSelectivity implements DialogCalcIm
 		if(requestCode == NUM_PASSINPUT){
 			try {
 				// Either the computed answer or the typed text may match. Anything else, or an
-				// exception such as a null password, closes the activity.
+				// exception such as a null password, logs out and closes the activity.
 				if(FuncApp.mPassword.equals(anser) || FuncApp.mPassword.equals(numdisp)){
 					bolLogin = true;
 				} else {
+					bolLogin = false;
 					finish();
 				}
 			} catch(Exception e){
+				bolLogin = false;
 				finish();
 			}
 		}
@@ -4059,8 +4062,9 @@ public class MainActivity extends AbstractPetSelectivity implements DialogCalcIm
 
 	@Override
 	public void backCalc(int requestCode) {
-		// Cancelling the password dialog closes the activity.
+		// Cancelling the password dialog logs out and closes the activity.
 		if(requestCode == NUM_PASSINPUT) {
+			bolLogin = false;
 			finish();
 		}
 	}
@@ -4099,7 +4103,7 @@ public class MainActivity extends AbstractPetSelectivity implements DialogCalcIm
 		// 入力チェックあり
 		if((!bolLogin || mIsHomeBtn) && !FuncApp.mPassword.equals("")) {
 			// Asks only when a password is set and the user is not yet logged in this process or
-			// came back from Home. bolLogin is static and cleared by Back.
+			// came back from Home. bolLogin is static and cleared by Back, a wrong password or Cancel.
 			UtilEtc.exeVibrator(this, FuncApp.mIsVibrate);
 			FuncApp.getSharedPreferences(sharedPreferences, this);
 			DialogCalc mDialogCalc = new DialogCalc(this, "", NUM_PASSINPUT, false, this.getText(R.string.password).toString());

@@ -1,12 +1,10 @@
 package info.androidx.shiftcalenf;
 
 import android.app.Activity;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
@@ -43,28 +41,13 @@ public class PetEditActivity extends Activity {
 	private Spinner mSpinnerColor;
 	private Spinner mSpinnerColorb;
 
-	// 色を選んだら名前欄に見本表示
-	private AdapterView.OnItemSelectedListener colorSelectedListener = new AdapterView.OnItemSelectedListener() {
-		@Override
-		public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
-			mEditName.setTextColor(Color.parseColor(mColorValues.get(mSpinnerColor.getSelectedItemPosition())));
-			mEditName.setBackgroundColor(Color.parseColor(mColorValues.get(mSpinnerColorb.getSelectedItemPosition())));
-		}
-
-		@Override
-		public void onNothingSelected(AdapterView<?> parent) {
-		}
-	};
-
 	// 保存
 	private View.OnClickListener saveClickListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
 			UtilEtc.exeVibrator(PetEditActivity.this, FuncApp.mIsVibrate);
 			mCode.setName(mEditName.getText().toString());
-			if (mBunruiList.size() > 0) {
-				mCode.setGroupno(mBunruiList.get(mSpinnerGroup.getSelectedItemPosition()).getNocode());
-			}
+			mCode.setGroupno(mBunruiList.get(mSpinnerGroup.getSelectedItemPosition()).getNocode());
 			mCode.setJikanFrom(TodoEditActivity.toTime(mEditJikanFrom.getText().toString()));
 			mCode.setJikanTo(TodoEditActivity.toTime(mEditJikanTo.getText().toString()));
 			mCode.setKyukei(TodoEditActivity.toTime(mEditKyukei.getText().toString()));
@@ -76,19 +59,6 @@ public class PetEditActivity extends Activity {
 			mCodeDao.save(mCode);
 			setResult(RESULT_OK);
 			finish();
-		}
-	};
-
-	// 削除 (確認あり)
-	private View.OnClickListener deleteClickListener = new View.OnClickListener() {
-		@Override
-		public void onClick(View v) {
-			UtilEtc.exeVibrator(PetEditActivity.this, FuncApp.mIsVibrate);
-			TodoEditActivity.confirmDelete(PetEditActivity.this, new Runnable() {
-				public void run() {
-					mCodeDao.delete(mCode);
-				}
-			});
 		}
 	};
 
@@ -152,16 +122,10 @@ public class PetEditActivity extends Activity {
 		List<String> colorNames = Arrays.asList(getResources().getStringArray(R.array.codecolor_names));
 		mSpinnerColor.setAdapter(newAdapter(colorNames));
 		mSpinnerColor.setSelection(mColorValues.indexOf(mCode.getCdcolor()));
-		mSpinnerColor.setOnItemSelectedListener(colorSelectedListener);
 		mSpinnerColorb.setAdapter(newAdapter(colorNames));
 		mSpinnerColorb.setSelection(mColorValues.indexOf(mCode.getCdcolorb()));
-		mSpinnerColorb.setOnItemSelectedListener(colorSelectedListener);
 
 		((Button) findViewById(R.id.BtnSave)).setOnClickListener(saveClickListener);
-		Button btnDelete = (Button) findViewById(R.id.BtnDelete);
-		btnDelete.setOnClickListener(deleteClickListener);
-		// 未保存のコードは削除なし
-		btnDelete.setVisibility(mCode.getRowid() == null ? View.GONE : View.VISIBLE);
 	}
 
 	private ArrayAdapter<String> newAdapter(List<String> items) {

@@ -1,6 +1,7 @@
 package info.androidx.shiftcalenf;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
@@ -9,8 +10,8 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 
 /**
- * アラーム音: saves the music volume (restored by MainActivity.init), sets it to max and plays
- * the chosen sound (1 notification, 2 alarm, 3 ringtone).
+ * アラーム音: saves the music volume from before the first alarm (restored by MainActivity.init),
+ * sets it to max and plays the chosen sound (1 notification, 2 alarm, 3 ringtone).
  */
 public class SoundTask extends AsyncTask<Void, Void, Void> {
 
@@ -28,9 +29,13 @@ public class SoundTask extends AsyncTask<Void, Void, Void> {
 	protected Void doInBackground(Void... params) {
 		try {
 			AudioManager audio = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
-			FuncApp.mAlermOldVolume = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
-			PreferenceManager.getDefaultSharedPreferences(mContext).edit()
-					.putInt("alermoldvolume_key", FuncApp.mAlermOldVolume).commit();
+			SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(mContext);
+			// the volume from before the first alarm is kept until MainActivity gives it back
+			if (!sp.getBoolean("alermraised_key", false)) {
+				FuncApp.mAlermOldVolume = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
+				sp.edit().putInt("alermoldvolume_key", FuncApp.mAlermOldVolume)
+						.putBoolean("alermraised_key", true).commit();
+			}
 			audio.setStreamVolume(AudioManager.STREAM_MUSIC, audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
 
 			MediaPlayer player = new MediaPlayer();

@@ -127,7 +127,7 @@ public class TodoEditActivity extends Activity {
 	/**
 	 * 確認のうえ delete を実行し、RESULT_OK で閉じる。
 	 */
-	static void confirmDelete(final Activity activity, final Runnable delete) {
+	private static void confirmDelete(final Activity activity, final Runnable delete) {
 		new AlertDialog.Builder(activity)
 			.setTitle(R.string.delete)
 			.setMessage(R.string.deleteMsg)

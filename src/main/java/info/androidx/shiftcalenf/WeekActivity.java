@@ -1,21 +1,15 @@
 package info.androidx.shiftcalenf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.widget.AdapterView;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import info.androidx.shiftcalenf.db.Todo;
 import info.androidx.shiftcalenf.db.TodoDao;
-import info.androidx.shiftcalenf.util.UtilEtc;
 import info.androidx.shiftcalenf.util.UtilString;
 
 import java.util.Calendar;
@@ -32,33 +26,6 @@ public class WeekActivity extends Activity {
 	private TextView[] mTextDay = new TextView[7];
 	private ListView[] mListDay = new ListView[7];
 
-	// 前週・次週
-	private View.OnClickListener prevClickListener = new View.OnClickListener() {
-		@Override
-		public void onClick(View v) {
-			UtilEtc.exeVibrator(WeekActivity.this, FuncApp.mIsVibrate);
-			moveWeek(-7);
-		}
-	};
-	private View.OnClickListener nextClickListener = new View.OnClickListener() {
-		@Override
-		public void onClick(View v) {
-			UtilEtc.exeVibrator(WeekActivity.this, FuncApp.mIsVibrate);
-			moveWeek(7);
-		}
-	};
-
-	// 予定をタップ → 編集画面
-	private AdapterView.OnItemClickListener todoClickListener = new AdapterView.OnItemClickListener() {
-		@Override
-		public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
-			UtilEtc.exeVibrator(WeekActivity.this, FuncApp.mIsVibrate);
-			Intent intent = new Intent(WeekActivity.this, TodoEditActivity.class);
-			intent.putExtra("KEY_TODO", (Todo) parent.getItemAtPosition(pos));
-			startActivity(intent);
-		}
-	};
-
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -72,12 +39,6 @@ public class WeekActivity extends Activity {
 		int color = Integer.valueOf(FuncApp.mColor_key);
 		findViewById(R.id.WeekTitle).setBackgroundResource(MainActivity.mSelectColor[0][color]);
 		mApptext = (TextView) findViewById(R.id.apptext);
-		ImageView btnPrev = (ImageView) findViewById(R.id.BtnPrevDay);
-		btnPrev.setImageResource(MainActivity.mSelectColor[7][color]);
-		btnPrev.setOnClickListener(prevClickListener);
-		ImageView btnNext = (ImageView) findViewById(R.id.BtnNextDay);
-		btnNext.setImageResource(MainActivity.mSelectColor[8][color]);
-		btnNext.setOnClickListener(nextClickListener);
 
 		// 7 日分 (見出し + 一覧)
 		LinearLayout days = (LinearLayout) findViewById(R.id.WeekDays);
@@ -89,23 +50,13 @@ public class WeekActivity extends Activity {
 			days.addView(mTextDay[i], new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT));
 			mListDay[i] = new ListView(this);
-			mListDay[i].setOnItemClickListener(todoClickListener);
 			days.addView(mListDay[i], new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
 		}
 	}
 
-	// 復帰時 (編集後も) 再表示
 	@Override
 	public void onResume() {
 		super.onResume();
-		setList();
-	}
-
-	private void moveWeek(int days) {
-		mCal = UtilString.toCalendar(mHiduke, mCal);
-		mCal.add(Calendar.DAY_OF_MONTH, days);
-		mHiduke = UtilString.dateformat(mCal.get(Calendar.YEAR), mCal.get(Calendar.MONTH) + 1,
-				mCal.get(Calendar.DAY_OF_MONTH));
 		setList();
 	}
 

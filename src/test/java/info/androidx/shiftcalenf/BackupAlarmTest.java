@@ -186,11 +186,19 @@ public class BackupAlarmTest {
 		String text = n.extras.getCharSequence(Notification.EXTRA_TEXT).toString();
 		assertTrue(text, text.contains("Early") && text.contains("09:00-17:00"));
 		assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+		// a second alarm before the app is opened keeps the volume from before the first
+		new TodoReceiver().onReceive(app, fired(entry));
 
 		// tapping it opens the app, which removes it and sets the volume back
 		TestSupport.launch(shadowOf(n.contentIntent).getSavedIntent());
 		assertTrue(shadowOf(nm).getAllNotifications().isEmpty());
 		assertEquals(4, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+
+		// once given back, the next alarm saves the volume anew
+		audio.setStreamVolume(AudioManager.STREAM_MUSIC, 3, 0);
+		new TodoReceiver().onReceive(app, fired(entry));
+		TestSupport.launch(shadowOf(n.contentIntent).getSavedIntent());
+		assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 	}
 
 	@Test

@@ -312,6 +312,24 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void cancelOrWrongPasswordAfterHomeIsAskedAtNextLaunch() {
+		ActivityController<MainActivity> c = lockedLaunch();
+		press(ShadowDialog.getLatestDialog(), R.id.calcBtn1, R.id.calcBtn2, R.id.calcBtnOk);
+		for (int key : new int[] { R.id.calcBtnCancel, R.id.calcBtnOk }) {
+			c.userLeaving();
+			c.pause().stop().restart().start().resume();
+			TestSupport.idle();
+			press(ShadowDialog.getLatestDialog(), R.id.calcBtn3, key);
+			assertTrue(c.get().isFinishing());
+			Dialog pad = ShadowDialog.getLatestDialog();
+			c = TestSupport.launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+			assertNotSame(pad, ShadowDialog.getLatestDialog());
+			press(ShadowDialog.getLatestDialog(), R.id.calcBtn1, R.id.calcBtn2, R.id.calcBtnOk);
+			assertFalse(c.get().isFinishing());
+		}
+	}
+
+	@Test
 	public void backEndsWideThenInputModeThenLeaves() {
 		MainActivity a = TestSupport.launch();
 		TestSupport.click(a, R.id.BtnUpdown);

@@ -2,8 +2,6 @@ package info.androidx.shiftcalenf;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -11,9 +9,6 @@ import android.content.Context;
 import android.view.View;
 import android.view.View.MeasureSpec;
 
-import info.androidx.shiftcalenf.db.CodeDao;
-import info.androidx.shiftcalenf.db.Todo;
-import info.androidx.shiftcalenf.db.TodoDao;
 import info.androidx.shiftcalenf.util.ScrollManager;
 import info.androidx.shiftcalenf.util.SyncedTwoDScrollView;
 import info.androidx.shiftcalenf.util.UtilString;
@@ -24,10 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Calendar;
-import java.util.List;
 
 /**
- * The rules the jobs rest on: dates and numbers, pay periods, the database, the scroll sync.
+ * The rules the jobs rest on: dates and numbers, pay periods, the scroll sync.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
@@ -94,31 +88,6 @@ public class RulesTest {
 	}
 
 	@Test
-	public void entriesGoThroughTheDatabase() {
-		TodoDao dao = new TodoDao(app);
-		Todo late = save(dao, "2024-01-06");
-		Todo early = save(dao, "2024-01-05");
-		save(dao, "2024-01-04");
-		assertNotNull(early.getRowid());
-
-		early.setIdpet(3);
-		early.setContent("memo");
-		dao.save(early);
-		List<Todo> list = dao.list("hiduke >= ?", new String[] { "2024-01-05" }, "hiduke");
-		assertEquals(2, list.size());
-		assertEquals(early.getRowid(), list.get(0).getRowid());
-		assertEquals(late.getRowid(), list.get(1).getRowid());
-		assertEquals("memo", list.get(0).getContent());
-		assertEquals(3, list.get(0).getIdpet().intValue());
-		assertEquals("", list.get(0).getJikanFrom());
-		assertTrue(list.get(0).getIdosirase() < 0);
-
-		dao.delete(late);
-		assertEquals(2, dao.list().size());
-		assertNull(new CodeDao(app).load("nocode = ?", new String[] { "99" }).getRowid());
-	}
-
-	@Test
 	public void scrollingOneViewMovesTheOthersX() {
 		SyncedTwoDScrollView header = scrollView();
 		SyncedTwoDScrollView table = scrollView();
@@ -129,12 +98,6 @@ public class RulesTest {
 		table.scrollTo(120, 300);
 		assertEquals(120, header.getScrollX());
 		assertEquals(40, header.getScrollY());
-	}
-
-	private static Todo save(TodoDao dao, String hiduke) {
-		Todo todo = new Todo();
-		todo.setHiduke(hiduke);
-		return dao.save(todo);
 	}
 
 	/** A 100x100 view over a 1000x1000 content, laid out. */

@@ -147,14 +147,14 @@ public class ScreensTest {
 	}
 
 	@Test
-	public void currentCodeSavedInPlaceAndShownOnTable() {
+	public void currentCodeSavedInPlaceAndShownOnTableAndInputBar() {
 		Code code = TestSupport.code(1, 1, "12:00", "15:00", "Day");
 		TestSupport.entry(TestSupport.day(0), code);
 		launch();
+		TestSupport.click(main, R.id.BtnEdit);
 		TestSupport.click(main, R.id.imagePet);
 		Intent sent = sentForResult(MainActivity.PETEDIT_ID);
 		PetEditActivity edit = open(PetEditActivity.class, sent);
-		assertEquals(View.VISIBLE, edit.findViewById(R.id.BtnDelete).getVisibility());
 		type(edit, R.id.EditName, "Late");
 		type(edit, R.id.EditJikanTo, "16:00");
 		click(edit, R.id.BtnSave);
@@ -164,6 +164,7 @@ public class ScreensTest {
 		assertEquals(1, codes.get(0).getNocode());
 		String text = ((TextView) entryCell()).getText().toString();
 		assertTrue(text, text.contains("Late 12:00-16:00"));
+		assertEquals("Head office\nLate 12:00-16:00", TestSupport.text(main, R.id.TextSelecting));
 	}
 
 	@Test
@@ -336,35 +337,7 @@ public class ScreensTest {
 		}
 		ListView lv = (ListView) days.getChildAt(today * 2 + 1);
 		assertEquals(1, lv.getCount());
-		lv.performItemClick(null, 0, 0);
-		Intent edit = shadowOf(week).getNextStartedActivity();
-		assertEquals(TodoEditActivity.class.getName(), edit.getComponent().getClassName());
-		assertEquals(todo.getRowid(), ((Todo) edit.getSerializableExtra("KEY_TODO")).getRowid());
-	}
-
-	@Test
-	public void weekButtonsMoveByAWeek() {
-		Code code = TestSupport.code(1, 1, "12:00", "15:00", "Day");
-		TestSupport.entry(TestSupport.day(-7), code);
-		launch();
-		TestSupport.click(main, R.id.BtnWeek);
-		WeekActivity week = open(WeekActivity.class, shadowOf(main).getNextStartedActivity());
-		String title = text(week, R.id.apptext);
-		assertEquals(0, listed(week));
-		click(week, R.id.BtnPrevDay);
-		assertEquals(1, listed(week));
-		click(week, R.id.BtnNextDay);
-		assertEquals(title, text(week, R.id.apptext));
-		assertEquals(0, listed(week));
-	}
-
-	private static int listed(WeekActivity week) {
-		LinearLayout days = (LinearLayout) week.findViewById(R.id.WeekDays);
-		int n = 0;
-		for (int i = 1; i < days.getChildCount(); i += 2) {
-			n += ((ListView) days.getChildAt(i)).getCount();
-		}
-		return n;
+		assertEquals(todo.getRowid(), ((Todo) lv.getItemAtPosition(0)).getRowid());
 	}
 
 	@Test

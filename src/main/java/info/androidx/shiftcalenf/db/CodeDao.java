@@ -20,10 +20,6 @@ public class CodeDao extends BaseDao<Code> {
 		return list.size() > 0 ? list.get(0) : new Code();
 	}
 
-	public Code load(Long rowid) {
-		return loadRow(rowid);
-	}
-
 	@Override
 	Code fromCursor(Cursor c) {
 		Code code = new Code();

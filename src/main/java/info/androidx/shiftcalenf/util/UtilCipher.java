@@ -11,8 +11,6 @@ import org.xmlpull.v1.XmlPullParser;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
-import java.util.HashSet;
-import java.util.Set;
 
 import info.androidx.library.util.UtilFileCmn;
 import info.androidx.shiftcalenf.FuncApp;
@@ -55,31 +53,19 @@ public class UtilCipher {
 		try (InputStream in = new FileInputStream(pref)) {
 			XmlPullParser p = Xml.newPullParser();
 			p.setInput(in, "UTF-8");
-			Set<String> set = null;
-			String setName = null;
 			for (int ev = p.getEventType(); ev != XmlPullParser.END_DOCUMENT; ev = p.next()) {
-				if (ev == XmlPullParser.END_TAG && p.getName().equals("set")) {
-					edit.putStringSet(setName, set);
-					set = null;
-				}
 				if (ev != XmlPullParser.START_TAG) continue;
 				String tag = p.getName();
 				String name = p.getAttributeValue(null, "name");
 				String value = p.getAttributeValue(null, "value");
 				if (tag.equals("string")) {
-					if (set != null) set.add(p.nextText());
-					else edit.putString(name, p.nextText());
+					edit.putString(name, p.nextText());
 				} else if (tag.equals("int")) {
 					edit.putInt(name, Integer.parseInt(value));
 				} else if (tag.equals("long")) {
 					edit.putLong(name, Long.parseLong(value));
-				} else if (tag.equals("float")) {
-					edit.putFloat(name, Float.parseFloat(value));
 				} else if (tag.equals("boolean")) {
 					edit.putBoolean(name, Boolean.parseBoolean(value));
-				} else if (tag.equals("set")) {
-					set = new HashSet<String>();
-					setName = name;
 				}
 			}
 			edit.commit();
