@@ -99,14 +99,14 @@ public abstract class AbstractPetSelectivity extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// 追加したコードを選べるようにリスト再表示
-		if (requestCode == MainActivity.PETEDIT_ID && mlistCodeView != null && mDialog.isShowing()) {
-			setCodeList();
-		}
-		// 編集したコードを入力バーに出せるように一覧を再読込
 		if (requestCode == MainActivity.PETEDIT_ID) {
+			// 編集したコードを入力バーに出せるように一覧を再読込
 			mCodeAllList = new CodeDao(this).list(null, null, "_id");
 			mBunruiAllList = new BunruiDao(this).list(null, null, "_id");
+			// 追加したコードを選べるようにリスト再表示
+			if (mlistCodeView != null && mDialog.isShowing()) {
+				setCodeList();
+			}
 		}
 	}
 
