@@ -626,13 +626,14 @@ public class MainActivity extends AbstractPetSelectivity implements DialogCalcIm
 					} else if(getIntent().getScheme().equals("content")) {
 						// FileOutputStreamで開く
 						FileOutputStream fout = null;//データ書き込み用クラス
+						InputStream inp = null;
 						try {
 							// The previous copy is deleted first so a failed read cannot leave old
 							// data that looks like the new file.
 							final String infile = ZIPDIR +"atache" ;
 							// 前回のファイル削除
 							UtilFile.deleteFile(infile);
-							final InputStream inp = this.getContentResolver().openInputStream(getIntent().getData());
+							inp = this.getContentResolver().openInputStream(getIntent().getData());
 							final File ohFile = new File(infile);
 							//出力ファイルの作成
 							fout = new FileOutputStream(ohFile);
@@ -652,6 +653,7 @@ public class MainActivity extends AbstractPetSelectivity implements DialogCalcIm
 						} finally {
 							try {
 								if(fout != null)fout.close( );
+								if(inp != null)inp.close( );
 							} catch( IOException ignoreD ){}
 						}
 					}
@@ -960,7 +962,7 @@ public class MainActivity extends AbstractPetSelectivity implements DialogCalcIm
 			tv.setText(String.valueOf(i));
 			setTextSize(tv);
 			tv.setLayoutParams(new LayoutParams(mSelWidth*2, LayoutParams.WRAP_CONTENT));
-			tv.setTextColor(R.color.title);
+			tv.setTextColor(getResources().getColor(R.color.title));
 			tv.setGravity(Gravity.CENTER);
 
 			TableRow.LayoutParams lp = new TableRow.LayoutParams();
@@ -2193,6 +2195,7 @@ public class MainActivity extends AbstractPetSelectivity implements DialogCalcIm
 			}
 			FileOutputStream fos = new FileOutputStream(SCREENFILE, true);
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 50, fos);
+			fos.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -3266,6 +3269,7 @@ public class MainActivity extends AbstractPetSelectivity implements DialogCalcIm
 						mTodo.setPreday("");
 					} else {
 						ihh2 = 24;
+						imm2 = 0;
 					}
 				} else if (ihh1 == ihh2) {
 					if (imm1 > imm2) {
@@ -3275,6 +3279,7 @@ public class MainActivity extends AbstractPetSelectivity implements DialogCalcIm
 							mTodo.setPreday("");
 						} else {
 							ihh2 = 24;
+							imm2 = 0;
 						}
 					}
 				}
@@ -3383,12 +3388,11 @@ public class MainActivity extends AbstractPetSelectivity implements DialogCalcIm
 					} else if ((i > ihh1) && (i < ihh2)) {
 					} else if (i == ihh2) {
 						// Fills the end hour after the entry. A whole-hour end leaves both halves
-						// empty. An end past :30 adds two halves, and an end up to :30 adds only
-						// the second half.
+						// empty. An end past :30 is already covered by the span and adds nothing,
+						// and an end up to :30 adds only the second half.
 						if (imm2 == 0) {
 							setEmptyCol(i1TableRow, 2);
 						} else if (imm2 > 30) {
-							setEmptyCol(i1TableRow, 2);
 						} else {
 							setEmptyCol(i1TableRow, 1);
 						}

@@ -21,6 +21,7 @@ import info.androidx.shiftcalenf.db.TodoDao;
 
 import java.util.Iterator;
 import java.util.List;
+import java.util.Objects;
 
 public class TodoListAdapter extends ArrayAdapter<Todo> {
 	private SharedPreferences sharedPreferences;
@@ -143,7 +144,7 @@ public class TodoListAdapter extends ArrayAdapter<Todo> {
 				// idpets 3,3,5 it shows on rows 0 and 2, so items must arrive grouped by idpet.
 				if (position > 0) {
 					Todo pre_item = items.get(position - 1);
-					if (pre_item.getIdpet() == item.getIdpet()) {
+					if (Objects.equals(pre_item.getIdpet(), item.getIdpet())) {
 						textView_select.setVisibility(View.GONE);
 					}
 				}
@@ -151,7 +152,7 @@ public class TodoListAdapter extends ArrayAdapter<Todo> {
 
 			if (position > 0) {
 				Todo pre_item = items.get(position - 1);
-				if (pre_item.getIdpet() == item.getIdpet()) {
+				if (Objects.equals(pre_item.getIdpet(), item.getIdpet())) {
 					textView_select.setVisibility(View.GONE);
 				}
 			}
@@ -224,7 +225,7 @@ public class TodoListAdapter extends ArrayAdapter<Todo> {
 	@Override
 	public int getPosition(Todo item) {
 		for (int ii = 0; ii < items.size(); ii++) {
-			if ((items.get(ii).getRowid() == item.getRowid())) {
+			if (Objects.equals(items.get(ii).getRowid(), item.getRowid())) {
 				return ii;
 			}
 		}
@@ -238,7 +239,7 @@ public class TodoListAdapter extends ArrayAdapter<Todo> {
 	public void remove(Todo item) {
 		int pos = -1;
 		for (int ii = 0; ii < items.size(); ii++) {
-			if ((items.get(ii).getRowid() == item.getRowid())) {
+			if (Objects.equals(items.get(ii).getRowid(), item.getRowid())) {
 				pos = ii;
 				break;
 			}

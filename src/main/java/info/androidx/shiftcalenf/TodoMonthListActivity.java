@@ -708,8 +708,8 @@ public class TodoMonthListActivity extends Activity {
                 }
             }
             // One CSV line per entry: date, group, shift, status, time, amount, memo, in the same
-            // order as the header written in execMail. Fields are joined with commas and not
-            // quoted.
+            // order as the header written in execMail. Fields are joined with commas; the memo,
+            // which may hold commas, quotes and line breaks, is quoted.
             ww = "" + list.get(i).getHiduke() ;
             // 所属
             ww +=  "," + b.getName();
@@ -745,9 +745,9 @@ public class TodoMonthListActivity extends Activity {
             }
             // メモ
             if (!list.get(i).getContent().equals("")) {
-                ww +=  "," + list.get(i).getContent();
+                ww +=  ",\"" + list.get(i).getContent().replace("\"", "\"\"") + "\"";
             } else if (!c.getContent().equals("")) {
-                ww +=  "," + c.getContent();
+                ww +=  ",\"" + c.getContent().replace("\"", "\"\"") + "\"";
             } else {
                 ww +=  "," ;
             }

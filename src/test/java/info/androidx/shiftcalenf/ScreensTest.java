@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -29,6 +30,7 @@ import android.widget.TextView;
 import info.androidx.shiftcalenf.db.Bunrui;
 import info.androidx.shiftcalenf.db.Code;
 import info.androidx.shiftcalenf.db.CodeDao;
+import info.androidx.shiftcalenf.db.DatabaseOpenHelper;
 import info.androidx.shiftcalenf.db.Todo;
 import info.androidx.shiftcalenf.db.TodoDao;
 import info.androidx.shiftcalenf.util.UtilString;
@@ -318,7 +320,13 @@ public class ScreensTest {
 	public void weekFromStartOfWeekListsEntry() {
 		prefs().edit().putString("startweek_key", "1").commit();
 		Code code = TestSupport.code(1, 1, "12:00", "15:00", "Day");
-		Todo todo = TestSupport.entry(TestSupport.day(0), code);
+		TestSupport.entry(TestSupport.day(0), code);
+		// a rowid above 127, where equal Long ids are different objects
+		ContentValues big = new ContentValues();
+		big.put("_id", 200);
+		DatabaseOpenHelper helper = new DatabaseOpenHelper(RuntimeEnvironment.getApplication());
+		helper.getWritableDatabase().update("todo", big, null, null);
+		helper.close();
 		launch();
 		TestSupport.click(main, R.id.BtnWeek);
 		Intent sent = shadowOf(main).getNextStartedActivity();
@@ -337,7 +345,12 @@ public class ScreensTest {
 		}
 		ListView lv = (ListView) days.getChildAt(today * 2 + 1);
 		assertEquals(1, lv.getCount());
-		assertEquals(todo.getRowid(), ((Todo) lv.getItemAtPosition(0)).getRowid());
+		assertEquals(Long.valueOf(200), ((Todo) lv.getItemAtPosition(0)).getRowid());
+		TodoListAdapter adapter = (TodoListAdapter) lv.getAdapter();
+		Todo loaded = new TodoDao(week).load(200L);
+		assertEquals(0, adapter.getPosition(loaded));
+		adapter.remove(loaded);
+		assertEquals(0, adapter.getCount());
 	}
 
 	@Test
