@@ -917,7 +917,7 @@ public class MainActivity extends AbstractPetSelectivity implements DialogCalcIm
 		mTxttodaysum.setBackgroundColor(mSelectColor[12][Integer.valueOf(FuncApp.mColor_key)]);
 		mTxttodotitle.setTextColor(FuncApp.mFont_WeekTitleColor);
 
-		mApptext.setText(getString(R.string.app_name).toString()+" "+mSeekName);
+		mApptext.setText(getString(R.string.app_name)+" "+mSeekName);
 
 		setTextSize(mTxttodotitle);
 
@@ -935,7 +935,7 @@ public class MainActivity extends AbstractPetSelectivity implements DialogCalcIm
 
 			// When launched by an alarm with a sound chosen, the music volume is set back to the
 			// level saved before the alarm raised it.
-			if(Boolean.valueOf(mData.getBoolean(ALARM_KEY)) && (FuncApp.mSelectSound > 0)) {
+			if(mData.getBoolean(ALARM_KEY) && (FuncApp.mSelectSound > 0)) {
 				AudioManager audioManager = (AudioManager)getSystemService(Context.AUDIO_SERVICE);
 				audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, FuncApp.mAlermOldVolume, 0);
 				sharedPreferences.edit().putBoolean("alermraised_key", false).commit();
@@ -1010,7 +1010,7 @@ public class MainActivity extends AbstractPetSelectivity implements DialogCalcIm
      * image becomes 810x607. Narrower images keep their size.
      */
     public Bitmap setImageViewFromFile(ImageView imageView,Bitmap bitmap) {
-		int mWindowWidth = (int)(mviewWidth*3/4);
+		int mWindowWidth = mviewWidth*3/4;
 		int mWindowHeight;
 		Bitmap bitmap1 = null; 
 
@@ -1031,7 +1031,7 @@ public class MainActivity extends AbstractPetSelectivity implements DialogCalcIm
 	}
 
 	private Bitmap setImageViewFromFile1(ImageView imageView,Bitmap bitmap) {
-		int mWindowWidth = (int)(mviewWidth*19/20);
+		int mWindowWidth = mviewWidth*19/20;
 		int mWindowHeight;
 		Bitmap resizeBmp1 = null;
 
@@ -2389,7 +2389,7 @@ public class MainActivity extends AbstractPetSelectivity implements DialogCalcIm
 							} else {
 								AlertDialog.Builder builder = new AlertDialog.Builder(this);
 								builder.setTitle(mTodo.getTitle());
-								builder.setMessage(seekDate+" "+mCode.getName() + " " + this.getString(R.string.msgnotdel).toString());
+								builder.setMessage(seekDate+" "+mCode.getName() + " " + this.getString(R.string.msgnotdel));
 								builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 									public void onClick(DialogInterface dialog, int which) {
 									}
@@ -2558,7 +2558,7 @@ public class MainActivity extends AbstractPetSelectivity implements DialogCalcIm
 			TagBean tag = new TagBean();
 
 			// セルをいったん元にもどしておく
-			View cell = (View) (View) TvCell.getParent();
+			View cell = (View) TvCell.getParent();
 			ImageView cellimg = (ImageView)cell.findViewById(R.id.calcellimg);
 			ImageView cellimgrt = (ImageView)cell.findViewById(R.id.calcellimgrt);
 			ImageView cellimgrt2 = (ImageView)cell.findViewById(R.id.calcellimgrt2);
@@ -2766,9 +2766,9 @@ public class MainActivity extends AbstractPetSelectivity implements DialogCalcIm
 		// 処理モードを設定[縦横画面の回転]
   		if(this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ) {
 			mScreenWidth = mScreenWidth*1/2;
-			cellWidth = (int)(mScreenWidth/7);
+			cellWidth = mScreenWidth/7;
 		} else {
-			cellWidth = (int)(mScreenWidth/7);
+			cellWidth = mScreenWidth/7;
 		}
 
 		// colunion is the pixels left after seven equal columns. It is a remainder of division by
@@ -2811,7 +2811,7 @@ public class MainActivity extends AbstractPetSelectivity implements DialogCalcIm
 			num = (int)(num * 0.4);
 		}
 		// 行高さ調整
-		int imgHeight = (int)(num/6);
+		int imgHeight = num/6;
 
 		LinearLayout linearweek = null;
 		linearweek = (LinearLayout)mViewNow.findViewById(R.id.linearlayoutweekbutton);

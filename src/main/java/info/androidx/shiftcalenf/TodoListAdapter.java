@@ -126,16 +126,6 @@ public class TodoListAdapter extends ArrayAdapter<Todo> {
 				}
 			}
 
-			String stTime = bCode.getJikanFrom();
-			String edTime = bCode.getJikanTo();
-
-			if (item.getJikanFrom().equals("") || item.getJikanTo().equals("")) {
-
-			} else {
-				item.getJikanFrom();
-				item.getJikanTo();
-			}
-
 			if (mBolAllorOne == true) {
 
 				textView_select.setText(bCode.getName());
@@ -262,7 +252,7 @@ public class TodoListAdapter extends ArrayAdapter<Todo> {
 		if (items.get(pos).getRowid() == null) {
 			return -1;
 		} else {
-			return (long) items.get(pos).getRowid();
+			return items.get(pos).getRowid();
 		}
 	}
 

@@ -503,7 +503,7 @@ public class TodoMonthListActivity extends Activity {
         // 年月を取得
         mNengetu = mHiduke.substring(0, 7) ;
         // 一覧が空の場合に表示するビューを設定。
-        mTextEmpty.setText(mNengetu + " " + (String)this.getText(R.string.emptymemo).toString());
+        mTextEmpty.setText(mNengetu + " " + this.getText(R.string.emptymemo).toString());
 
         // 共通のファイル処理
         mFileList = new ArrayList<String>() ;
@@ -679,7 +679,7 @@ public class TodoMonthListActivity extends Activity {
                         to = (w4[0] * 60) + w4[1] ;
                         from = (w3[0] * 60) + w3[1] ;
                         // 実績合計時間を記録
-                        sjhunt += (int)(to - from) ;
+                        sjhunt += (to - from) ;
                     }
                 }
                 // 休憩時間を計算に入れる
@@ -830,8 +830,8 @@ public class TodoMonthListActivity extends Activity {
             ykin2 = UtilString.localCurrency(UtilString.decimalPoint(ykin, FuncApp.mPricedecimalpoint_key), this);
         }
 
-        mTextKingaku.setText(getString(R.string.yotei).toString() + ":" + String.valueOf(ycnt)
-                + getString(R.string.kaisu).toString() + " "
+        mTextKingaku.setText(getString(R.string.yotei) + ":" + String.valueOf(ycnt)
+                + getString(R.string.kaisu) + " "
                 + w + yjhun + " " + ykin2);
 
         String s2 = "" ;
@@ -865,8 +865,8 @@ public class TodoMonthListActivity extends Activity {
         if (skin > 0) {
             ykin2 = UtilString.localCurrency(UtilString.decimalPoint(skin, FuncApp.mPricedecimalpoint_key), this);
         }
-        mTextKingakus.setText(getString(R.string.syukin).toString() + ":" + String.valueOf(check1)
-                + getString(R.string.kaisu).toString() + " "
+        mTextKingakus.setText(getString(R.string.syukin) + ":" + String.valueOf(check1)
+                + getString(R.string.kaisu) + " "
                 + ww + s2 + " " + ykin2
                 + ww2);
 

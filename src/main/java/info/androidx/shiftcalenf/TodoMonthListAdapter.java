@@ -108,10 +108,8 @@ public class TodoMonthListAdapter extends BaseExpandableListAdapter {
 
 		if (convertView == null) {
 
-			String inflaterService = Context.LAYOUT_INFLATER_SERVICE;
-
 			LayoutInflater layoutInflater = (LayoutInflater) context
-					.getSystemService(inflaterService);
+					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			convertView = layoutInflater.inflate(R.layout.expandrow2, null);
 		}
 
@@ -134,16 +132,6 @@ public class TodoMonthListAdapter extends BaseExpandableListAdapter {
 				bBunrui = bunrui;
 				break;
 			}
-		}
-
-		String stTime = bCode.getJikanFrom();
-		String edTime = bCode.getJikanTo();
-
-		if (childData.getJikanFrom().equals("") || childData.getJikanTo().equals("")) {
-
-		} else {
-			childData.getJikanFrom();
-			childData.getJikanTo();
 		}
 
 		TextView textTitle = (TextView) convertView
@@ -233,10 +221,8 @@ public class TodoMonthListAdapter extends BaseExpandableListAdapter {
 		String group = (String) getGroup(groupPosition);
 
 		if (convertView == null) {
-			String inflaterService = Context.LAYOUT_INFLATER_SERVICE;
-
 			LayoutInflater layoutInflater = (LayoutInflater) context
-					.getSystemService(inflaterService);
+					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 			// Inflate group header from a here defined layoutfile.xml
 			convertView = layoutInflater.inflate(R.layout.expandrow1, null);
