@@ -1091,7 +1091,7 @@ public class MainActivity extends AbstractPetSelectivity implements DialogCalcIm
 	};
 
 	private OnClickListener kinmulistClickListener = new OnClickListener() {
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			UtilEtc.exeVibrator(MainActivity.this, FuncApp.mIsVibrate);
 			mDialog = new Dialog(MainActivity.this);
 			mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -1159,7 +1159,7 @@ public class MainActivity extends AbstractPetSelectivity implements DialogCalcIm
 	};
 
 	private OnClickListener shiftlistClickListener = new OnClickListener() {
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			UtilEtc.exeVibrator(MainActivity.this, FuncApp.mIsVibrate);
 			mDialog = new Dialog(MainActivity.this);
 			mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -2072,7 +2072,7 @@ public class MainActivity extends AbstractPetSelectivity implements DialogCalcIm
 			case 1:
 				firstClick();
 				break;
-			case 2:
+			case PREFERENCE_ID:
 				// 設定画面からのリターンを認識するためstartActivityForResultで呼び出し
 				startActivityForResult(new Intent(this, PreferenceAppActivity.class),PREFERENCE_ID);
 				return true;

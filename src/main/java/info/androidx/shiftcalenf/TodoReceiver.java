@@ -143,20 +143,20 @@ public class TodoReceiver extends BroadcastReceiver {
 
 						// Creating a channel that already exists keeps the user's settings for it,
 						// so repeating this on every alarm is fine.
-						String EmailNotificationID = "shiftlog";
-						NotificationChannel emailChannel = new NotificationChannel(EmailNotificationID, "shiftlog",
+						String channelId = "shiftlog";
+						NotificationChannel channel = new NotificationChannel(channelId, "shiftlog",
 								NotificationManager.IMPORTANCE_HIGH);
 
-						emailChannel.enableLights(true);
-						emailChannel.setLightColor(Color.RED);
+						channel.enableLights(true);
+						channel.setLightColor(Color.RED);
 
-						notificationManager.createNotificationChannel(emailChannel);
+						notificationManager.createNotificationChannel(channel);
 
 						// NotificationCompat Builder
 						// 上記のChannelIDを使用してください
 						builder = new NotificationCompat.Builder(
 								context.getApplicationContext(),
-								emailChannel.getId());
+								channel.getId());
 
 					} else {
 						builder = new NotificationCompat.Builder(
@@ -168,11 +168,11 @@ public class TodoReceiver extends BroadcastReceiver {
 							.valueOf(mTodo.getRowid()));
 
 					Intent startIntent = new Intent(context, MainActivity.class);
-					startIntent.putExtra("0", true);
+					startIntent.putExtra(MainActivity.ALARM_KEY, true);
 
-					startIntent.putExtra("1", mTodo.getHiduke());
+					startIntent.putExtra(MainActivity.ALARM_DATE, mTodo.getHiduke());
 
-					startIntent.putExtra("2", notifyID);
+					startIntent.putExtra(MainActivity.ALARM_ID, notifyID);
 
 					// PendingIntent を区別するため ID を Type に設定
 					startIntent.setType(String.valueOf(mTodo.getRowid()));
