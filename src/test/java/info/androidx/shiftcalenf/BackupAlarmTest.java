@@ -43,7 +43,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Backup, restore and alarms (jobs 12, 14-17), through MainActivity.
+ * Backup, restore and alarms, through MainActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BackupAlarmTest {

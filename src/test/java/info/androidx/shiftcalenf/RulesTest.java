@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Calendar;
 
 /**
- * The rules the jobs rest on: dates and numbers, pay periods, the scroll sync.
+ * Dates and numbers, pay periods and the scroll sync.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
